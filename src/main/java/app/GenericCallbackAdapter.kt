@@ -15,9 +15,9 @@ import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase
-import checks.Checks
+import util.Checks
 import clients.ClientHandle
-import concurrent.PendingResult
+import futures.PendingResult
 import config.ConfigProvider
 import config.ConfigUtil
 import config.LensFacingOption
@@ -42,9 +42,9 @@ import futures.FutureUtils
 import futures.ResultCallback
 import handlers.ResponseHandler
 import layout.LayoutCallback
-import layout.LayoutManager
-import layout.LayoutParams
-import logging.Logger
+import recycler.LayoutManager
+import recycler.LayoutParams
+import util.Logger
 import menu.MenuBuilder
 import menu.MenuPresenter
 import model.Trackers
@@ -281,7 +281,7 @@ class GenericCallbackAdapter(
     override fun notifyMenuOpened(menu: MenuBuilder?): Boolean {
         val control = this.store as ToolbarDelegate
         val callback = control.window.callback
-        callback?.onMenuOpened(108, menu)
+        if (menu != null) callback?.onMenuOpened(108, menu)
         // Reports the menu as opened even when the window has no callback.
         return true
     }

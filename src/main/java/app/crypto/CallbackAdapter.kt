@@ -22,7 +22,7 @@ import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.recyclerview.widget.RecyclerView
 import camera.Config
 import camera.Info
-import check.Preconditions
+import util.Checks as Preconditions
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.material.behavior.SwipeDismissBehavior
 import compat.Flags
@@ -154,7 +154,7 @@ class CallbackAdapter(@JvmField val type: Int, @JvmField val target: Any?) :
     override fun write(offset: Int, buffer: ByteArray, length: Int) {
         // On overflow nothing is copied, and the failure is reported as an IOException.
         try {
-            (target as ByteBuffer).put(buffer, 0, length)
+            (target as ByteBuffer).put(buffer, offset, length)
         } catch (e: BufferOverflowException) {
             throw IOException("Insufficient space in output buffer for $length bytes", e)
         }
@@ -372,7 +372,7 @@ class CallbackAdapter(@JvmField val type: Int, @JvmField val target: Any?) :
                     "In-progress recording shouldn't be null"
                 )
                 // A persistent recording is not finished by an encoder failure.
-                if (target.inProgressRecording.persistent) {
+                if (target.inProgressRecording!!.persistent) {
                     return
                 }
 

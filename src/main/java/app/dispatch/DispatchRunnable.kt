@@ -29,7 +29,7 @@ import core.ValueHolder
 import core.ValueObserver
 
 import common.Threads
-import common.Logger
+import util.Logger
 
 import live.ContextInfo
 
@@ -187,7 +187,7 @@ class DispatchRunnable(
                     // The release future completes only when the last releasing camera is removed;
                     // both fields are then cleared.
                     if (cache.releasing.isEmpty()) {
-                        cache.releaseCompleter.b(null)
+                        cache.releaseCompleter!!.b(null)
                         cache.releaseCompleter = null
                         cache.releaseFuture = null
                     }

@@ -1,0 +1,4 @@
+package app.cache
+
+/** One cached value. */
+class CacheEntry(@JvmField val value: Any?)

@@ -1,0 +1,6 @@
+package app.crypto
+
+/** Holds the settings the camera state codes are read from. */
+class ConfigHolder(@JvmField val settings: Settings) {
+    class Settings(@JvmField var enabled: Boolean)
+}

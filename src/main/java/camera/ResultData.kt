@@ -1,0 +1,4 @@
+package camera
+
+/** A result handed to a [ResultSink]. */
+class ResultData

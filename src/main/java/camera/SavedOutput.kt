@@ -1,0 +1,4 @@
+package camera
+
+/** The outcome of a picture saved to storage. */
+class SavedOutput

@@ -1,0 +1,4 @@
+package camera
+
+/** Holds a state that update listeners are told about. */
+interface StateHolder

@@ -1,0 +1,4 @@
+package camera
+
+/** A source of state that update listeners are told about. */
+interface StateSource

@@ -1,0 +1,4 @@
+package clients
+
+/** A connected client that requests are made for. */
+interface ClientHandle

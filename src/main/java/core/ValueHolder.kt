@@ -1,0 +1,4 @@
+package core
+
+/** Wraps one [value] published as live data. */
+class ValueHolder(@JvmField val value: Any?)

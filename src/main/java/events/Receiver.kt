@@ -1,0 +1,6 @@
+package events
+
+/** Receives location availability updates for a session. */
+interface Receiver {
+    fun onLocationResult(result: Any?)
+}

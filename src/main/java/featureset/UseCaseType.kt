@@ -1,0 +1,4 @@
+package featureset
+
+/** What a use case captures. */
+enum class UseCaseType { PREVIEW, IMAGE_CAPTURE, VIDEO_CAPTURE }

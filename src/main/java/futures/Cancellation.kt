@@ -1,0 +1,4 @@
+package futures
+
+/** Held as a future's value once the future is cancelled. */
+class Cancellation

@@ -1,0 +1,4 @@
+package handlers
+
+/** Receives the responses to a client's requests. */
+interface ResponseHandler

@@ -1,0 +1,6 @@
+package inject
+
+/** Provides one value on request. */
+interface ValueSource {
+    fun get(): Any?
+}

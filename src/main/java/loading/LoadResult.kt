@@ -1,0 +1,4 @@
+package loading
+
+/** What a load produced. */
+class LoadResult(@JvmField val value: Any?)

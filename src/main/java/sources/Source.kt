@@ -1,0 +1,6 @@
+package sources
+
+/** Hands back the object that implements it. */
+interface Source {
+    fun self(): Any
+}

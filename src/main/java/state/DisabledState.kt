@@ -1,0 +1,4 @@
+package state
+
+/** Work that is switched off. */
+class DisabledState : WorkState(0)

@@ -1,0 +1,7 @@
+package tasks
+
+/** Owns a task that is completed from outside. */
+class PendingTask {
+    @JvmField
+    val task = Result()
+}

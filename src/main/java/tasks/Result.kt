@@ -1,0 +1,12 @@
+package tasks
+
+/** A task that completes once. */
+class Result {
+    @Volatile
+    var isComplete = false
+        private set
+
+    fun complete() {
+        isComplete = true
+    }
+}

@@ -1,0 +1,4 @@
+package tasks
+
+/** The source a pending task's completion comes from. */
+class TaskSource
