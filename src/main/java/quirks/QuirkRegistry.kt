@@ -8,7 +8,7 @@ object QuirkRegistry {
 }
 
 /** A list of quirk objects, looked up by class. */
-class Quirks(private val all: List<Any>) {
+open class Quirks(private val all: List<Any>) {
     /** Returns the quirk of [type], or null when the device does not have it. */
     fun <T> get(type: Class<T>): T? = all.firstOrNull { type.isInstance(it) }?.let { type.cast(it) }
 }
