@@ -9,20 +9,22 @@ package androidx.lifecycle
 open class F_2 {
 
     private val observers = LinkedHashSet<G_2>()
-    private var hasValue = false
+    private var version = 0
 
     /** The last value set, or null if none was set yet. */
     var value: Any? = null
         set(v) {
             field = v
-            hasValue = true
+            version++
             for (o in observers.toList()) o.onChanged(v)
         }
 
     fun observeForever(observer: G_2) {
         if (!observers.add(observer)) return
+        val seen = version
         if (observers.size == 1) onActive()
-        if (hasValue) observer.onChanged(value)
+        // onActive may have set a value, which has reached the new observer already.
+        if (version > 0 && version == seen) observer.onChanged(value)
     }
 
     fun removeObserver(observer: G_2) {

@@ -15,10 +15,6 @@ class ExecutionTracker {
         synchronized(lock) { listeners.add(listener) }
     }
 
-    fun removeListener(listener: Listener) {
-        synchronized(lock) { listeners.remove(listener) }
-    }
-
     fun interface Listener {
         fun onExecuted(id: GenerationalId, needsReschedule: Boolean)
     }

@@ -165,6 +165,11 @@ class DispatchRunnableTest {
         run(23, idle, unwatched)
         assertTrue(idle.sources.containsKey(unwatched))
         assertFalse(unwatched.hasActiveObservers())
+        // A source holding a value reaches a newly added observer once.
+        unwatched.value = "x"
+        val first = ArrayList<Any?>()
+        idle.observeForever { first.add(it) }
+        assertEquals(listOf<Any?>("x"), first)
     }
 
     @Test
