@@ -3,10 +3,12 @@ package app.crypto
 import android.content.Context
 import android.content.pm.InstrumentationInfo
 import android.content.pm.PackageManager
+import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.net.InetSocketAddress
 import java.net.Socket
+import java.net.SocketTimeoutException
 import java.nio.charset.StandardCharsets
 
 class InstrumentationProbe(config: CheckConfig, checkReporter: CheckReporter) : SecurityCheck(config, checkReporter) {
@@ -53,12 +55,14 @@ class InstrumentationProbe(config: CheckConfig, checkReporter: CheckReporter) : 
 
         /**
          * Reads an HTTP-style response until the header terminator and the announced body length
-         * have arrived, or until the stream ends. Returns null on I/O failure.
+         * have arrived, or until the stream ends or a read times out. Returns what has arrived on a
+         * timeout and null on other I/O failure.
          */
         @JvmStatic
         fun readResponse(stream: InputStream): String? {
+            val received = ByteArrayOutputStream()
+            val builder = StringBuilder()
             try {
-                val builder = StringBuilder()
                 val terminatorBytes = byteArrayOf()
                 decodeOffset(terminatorBytes, byteArrayOf())
                 val terminator = String(terminatorBytes, StandardCharsets.UTF_8).intern()
@@ -68,7 +72,8 @@ class InstrumentationProbe(config: CheckConfig, checkReporter: CheckReporter) : 
                     if (headerEnd != -1 && contentLength != -1) {
                         val bodyStart = headerEnd + terminator.length
                         if (contentLength == 0 ||
-                            bodyStart < builder.length && builder.substring(bodyStart).length >= contentLength
+                            bodyStart < builder.length && received.size() -
+                            builder.substring(0, bodyStart).toByteArray(StandardCharsets.UTF_8).size >= contentLength
                         ) {
                             return builder.toString()
                         }
@@ -79,13 +84,17 @@ class InstrumentationProbe(config: CheckConfig, checkReporter: CheckReporter) : 
                         return builder.toString()
                     }
                     if (read > 0) {
-                        builder.append(String(chunk.copyOfRange(0, read), StandardCharsets.UTF_8))
+                        received.write(chunk, 0, read)
+                        builder.setLength(0)
+                        builder.append(String(received.toByteArray(), StandardCharsets.UTF_8))
                     }
                     val length = parseSetting(builder.toString())
                     if (length != null) {
                         contentLength = length
                     }
                 }
+            } catch (e: SocketTimeoutException) {
+                return builder.toString()
             } catch (e: IOException) {
                 return null
             }
