@@ -30,11 +30,11 @@ object ByteCodec {
                 ((work[i + 2].toInt() and 0xff) shl 16) or
                 ((work[i + 1].toInt() and 0xff) shl 8) or
                 (work[i].toInt() and 0xff)
-            val rs = keyWord xor dataWord
-            work[i] = rs.toByte()
-            work[i + 1] = (rs ushr 8).toByte()
-            work[i + 2] = (rs ushr 16).toByte()
-            work[i + 3] = (rs ushr 24).toByte()
+            val resultWord = keyWord xor dataWord
+            work[i] = resultWord.toByte()
+            work[i + 1] = (resultWord ushr 8).toByte()
+            work[i + 2] = (resultWord ushr 16).toByte()
+            work[i + 3] = (resultWord ushr 24).toByte()
             i += 4
         }
         var left = remainder

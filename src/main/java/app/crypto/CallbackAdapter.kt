@@ -306,15 +306,15 @@ class CallbackAdapter(@JvmField val type: Int, @JvmField val target: Any?) :
         val torchFlashRequiredFor3aUpdateQuirk = target as TorchFlashRequiredFor3aUpdateQuirk?
         if (torchFlashRequiredFor3aUpdateQuirk != null) {
             // Below API 28 the torch is always used.
-            var bl = true
+            var usesTorch = true
             if (Build.VERSION.SDK_INT >= 28) {
-                bl = Flags.get(
+                usesTorch = Flags.get(
                     torchFlashRequiredFor3aUpdateQuirk
                         .a,
                     5
                 ) != 5
             }
-            shouldUseFlashModeTorch = bl
+            shouldUseFlashModeTorch = usesTorch
         }
         Logger.debug(
             "UseFlashModeTorchFor3aUpdate",
@@ -378,11 +378,11 @@ class CallbackAdapter(@JvmField val type: Int, @JvmField val target: Any?) :
 
                 Logger.debug("Recorder", "Encodings end with error: $t")
                 // The finish code depends on whether a muxer was ever created.
-                val u = if (target.muxer == null)
+                val finishCode = if (target.muxer == null)
                     8
                 else
                     6
-                target.finishRecording(u)
+                target.finishRecording(finishCode)
             }
         }
     }
@@ -423,16 +423,16 @@ class CallbackAdapter(@JvmField val type: Int, @JvmField val target: Any?) :
     }
 
     override fun onMenuModeChange(menu: MenuBuilder) {
-        val decorView = (target as AppCompatWindowCallback)
-        val ddc = decorView.decorToolbar
-        val dc = ddc.toolbar
+        val callback = (target as AppCompatWindowCallback)
+        val decorToolbar = callback.decorToolbar
+        val toolbar = decorToolbar.toolbar
 
         // 108 is the support action bar feature id.
-        if (dc.isOverflowMenuShowing()) {
-            decorView.windowCallback.onPanelClosed(108, menu)
+        if (toolbar.isOverflowMenuShowing()) {
+            callback.windowCallback.onPanelClosed(108, menu)
         } else {
-            if (decorView.windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
-                decorView.windowCallback.onMenuOpened(108, menu)
+            if (callback.windowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+                callback.windowCallback.onMenuOpened(108, menu)
             }
         }
     }

@@ -84,24 +84,24 @@ class DispatchRunnable(
             2 -> (argument as UpdateListener).onUpdate(target as StateSource)
             3 -> {
                 val plugin = target as CameraRuntime
-                val j = argument as androidx.concurrent.futures.j
-                val r = plugin.factory
+                val completer = argument as androidx.concurrent.futures.j
+                val factory = plugin.factory
                 // The registry is emptied and openCount reset under its lock, so no other holder
                 // of that lock sees a partly cleared registry.
-                synchronized(r.registry.lock) {
-                    r.registry.cameras.clear(); r.registry.states.clear()
-                    r.registry.listeners.clear(); r.registry.pendingOpens.clear()
-                    r.registry.openCount = 0
+                synchronized(factory.registry.lock) {
+                    factory.registry.cameras.clear(); factory.registry.states.clear()
+                    factory.registry.listeners.clear(); factory.registry.pendingOpens.clear()
+                    factory.registry.openCount = 0
                 }
-                r.cameraManager.shutdown()
+                factory.cameraManager.shutdown()
                 if (plugin.handlerThread != null) {
-                    val cm = plugin.executor
-                    if (cm is CameraExecutor) {
-                        synchronized(cm.lock) {
+                    val executor = plugin.executor
+                    if (executor is CameraExecutor) {
+                        synchronized(executor.lock) {
                             // The isShutdown check under the executor lock keeps shutdown() from
                             // being called on a pool that is already shut down.
-                            if (!cm.threadPool.isShutdown) {
-                                cm.threadPool.shutdown()
+                            if (!executor.threadPool.isShutdown) {
+                                executor.threadPool.shutdown()
                             }
                         }
                     }
@@ -109,7 +109,7 @@ class DispatchRunnable(
                 }
                 // The completer is signalled only after the registry, camera manager, pool and
                 // handler thread are torn down, so waiters observe a finished shutdown.
-                j.b(null)
+                completer.b(null)
             }
             4 -> {
                 (target as Releasable).release()
@@ -118,52 +118,52 @@ class DispatchRunnable(
             5 -> (argument as UpdateListener).onUpdate(target as StateHolder)
             6 -> (target as ResultSink).accept(argument as ResultData)
             7 -> {
-                val s = (target as SessionCallback).session
+                val session = (target as SessionCallback).session
                 Threads.checkMainThread()
                 val image = argument as CapturedImage
                 // An aborted session delivers nothing, so the image is closed here and no other
                 // code receives it.
-                if (s.aborted) {
+                if (session.aborted) {
                     image.close()
                 } else {
                     // The capture completer must already be done; otherwise checkState throws
                     // before the session is marked finished.
-                    Checks.checkState(s.captureCompleter.future.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    s.markFinished()
-                    val request = s.request
+                    Checks.checkState(session.captureCompleter.future.isDone, "onImageCaptured() must be called before onFinalResult()")
+                    session.markFinished()
+                    val request = session.request
                     request.callbackExecutor.execute(ImageDeliveryTask(request, image))
                 }
             }
             8 -> {
-                val s = (target as SessionCallback).session
+                val session = (target as SessionCallback).session
                 Threads.checkMainThread()
-                if (!s.aborted) {
-                    Checks.checkState(s.captureCompleter.future.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    s.markFinished()
-                    val request = s.request
+                if (!session.aborted) {
+                    Checks.checkState(session.captureCompleter.future.isDone, "onImageCaptured() must be called before onFinalResult()")
+                    session.markFinished()
+                    val request = session.request
                     val saved = argument as SavedOutput
                     request.callbackExecutor.execute(DispatchRunnable(13, request, saved))
                 }
             }
             9 -> {
-                val s = (target as SessionCallback).session
+                val session = (target as SessionCallback).session
                 Threads.checkMainThread()
-                if (!s.aborted) {
-                    val request = s.request
+                if (!session.aborted) {
+                    val request = session.request
                     // A postview bitmap is an intermediate result, so the session is neither
                     // checked nor marked finished.
                     request.callbackExecutor.execute(DispatchRunnable(12, request, argument as Bitmap))
                 }
             }
             10 -> {
-                val s = (target as SessionCallback).session
+                val session = (target as SessionCallback).session
                 Threads.checkMainThread()
-                if (!s.aborted) {
-                    Checks.checkState(s.captureCompleter.future.isDone, "onImageCaptured() must be called before onFinalResult()")
-                    s.markFinished()
+                if (!session.aborted) {
+                    Checks.checkState(session.captureCompleter.future.isDone, "onImageCaptured() must be called before onFinalResult()")
+                    session.markFinished()
                     val err = argument as CaptureError
                     Threads.checkMainThread()
-                    val request = s.request
+                    val request = session.request
                     request.callbackExecutor.execute(DispatchRunnable(14, request, err))
                 }
             }
@@ -233,14 +233,14 @@ class DispatchRunnable(
             }
             21 -> {
                 val holder = (target as LiveDataHolder).liveData
-                val live = (holder as androidx.lifecycle.F_2).value as ValueHolder?
+                val live = holder.value as ValueHolder?
                 if (live != null) {
                     (argument as ValueObserver).onNewData(live.value)
                 }
             }
             22 -> {
                 val holder = (target as LiveDataHolder).liveData
-                val live = (holder as androidx.lifecycle.F_2).value as ValueHolder?
+                val live = holder.value as ValueHolder?
                 val cb = argument as androidx.concurrent.futures.j
                 // With no value yet, the completer fails rather than completing with null.
                 if (live == null) {
